@@ -1,0 +1,108 @@
+package app.compat.content;
+
+import A.ContentInfoBuilder;
+
+import I.ContentPayload;
+import I.ContentCommitListener;
+
+import android.content.ClipData;
+import android.graphics.Canvas;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
+import com.google.android.material.canvas.CanvasCompat;
+import com.google.android.material.carousel.MaskableFrameLayout;
+import com.google.android.material.navigation.NavigationView;
+
+/**
+ * What is valid depends on the view. run casts it according to type, where 2 means
+ * MaskableFrameLayout and any other value means NavigationView, and perform casts it to
+ * BottomSheetDragHandleView.
+ */
+public final class CompatCommitter implements ContentCommitListener, CanvasCompat.CanvasOperation {
+    public final int type;
+    public final View view;
+
+    public CompatCommitter(int type, View view) {
+        this.type = type;
+        this.view = view;
+    }
+
+    /**
+     * Returns true only when the view consumes all of the content, that is, when
+     * performReceiveContent leaves nothing behind.
+     */
+    public boolean commitContentFromIme(ContentInfoBuilder builder, int flags, Bundle bundle2) {
+        boolean b = false;
+        // Flag 1 asks for read permission on the content URI
+        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+            // If the permission request throws, the content is refused with false and nothing is
+            // passed to the view.
+            try {
+                ((ContentInfoSource) builder.delegate).requestPermission();
+            }
+            catch (Exception ex) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", ex);
+                return b;
+            }
+            final Parcelable parcelable = (Parcelable)((ContentInfoSource) builder.delegate).getInputContentInfo();
+            if (bundle2 == null) {
+                bundle2 = new Bundle();
+            }
+            else {
+                // The caller's bundle is copied so the extra added below is not written into it.
+                bundle2 = new Bundle(bundle2);
+            }
+            // The IME's content info travels in the extras so the receiving view can reach it.
+            bundle2.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
+        }
+        ContentInfoSource contentInfo = (ContentInfoSource) builder.delegate;
+        final ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
+        androidx.core.view.d_2 contentBuilder;
+        // On API 31 and up a different builder is used. Both paths get the same clip and source 2,
+        // which is ContentInfoCompat.SOURCE_INPUT_METHOD.
+        if (Build.VERSION.SDK_INT >= 31) {
+            contentBuilder = new ContentInfoBuilder(clipData, 2);
+        }
+        else {
+            final androidx.core.view.e e = new androidx.core.view.e();
+            contentBuilder = e;
+            e.d = clipData;
+            e.e = 2;
+        }
+        contentBuilder.m(contentInfo.getLinkUri());
+        contentBuilder.setExtras(bundle2);
+        final ContentInfoCompat c = contentBuilder.c();
+        // performReceiveContent returns null only when no part of the content is left unhandled.
+        if (ViewCompat.performReceiveContent(this.view, c) == null) {
+            b = true;
+        }
+        return b;
+    }
+
+    @Override
+    public boolean perform(final View view, final ContentPayload contentPayload) {
+        return BottomSheetDragHandleView.c((BottomSheetDragHandleView)this.view, view);
+    }
+
+    @Override
+    public void run(final Canvas canvas) {
+        switch (this.type) {
+            case 2: {
+                MaskableFrameLayout.b((MaskableFrameLayout)this.view, canvas);
+                return;
+            }
+            default: {
+                NavigationView.a((NavigationView)this.view, canvas);
+                return;
+            }
+        }
+    }
+}

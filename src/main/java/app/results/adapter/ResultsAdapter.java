@@ -1,0 +1,269 @@
+package app.results.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Adapter that mixes result cards with inline banner rows. View types 1 to 4 follow
+ * ResultItem.type, any other type maps to 5, and 6 marks a null entry that shows a banner.
+ */
+public final class ResultsAdapter extends RecyclerView.Adapter {
+    /**
+     * The caller's list is kept, not copied, and the constructor inserts into it, so the caller
+     * sees two extra null entries.
+     */
+    public final ArrayList items;
+    public final Context context;
+
+    public ResultsAdapter(ArrayList items, Context context) {
+        this.items = items;
+        // An empty list stays empty and gets no banners. A non-empty list must hold at least four
+        // items, or the insert at index 5 throws IndexOutOfBoundsException. For example,
+        // [A,B,C,D,E,F] becomes [A,null,B,C,D,null,E,F], while [A,B,C,D] becomes
+        // [A,null,B,C,D,null].
+        if (!items.isEmpty()) {
+            // Null entries at positions 1 and 5 are shown as ad banners
+            items.add(1, null);
+            items.add(5, null);
+        }
+        this.context = context;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // The count includes the inserted banner slots.
+        return this.items.size();
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        // The null check has to come first, because every later branch casts the entry and reads
+        // .type from it.
+        if (this.items.get(position) == null) {
+            return 6;
+        } else if (((ResultItem) this.items.get(position)).type == 1) {
+            return 1;
+        } else if (((ResultItem) this.items.get(position)).type == 2) {
+            return 2;
+        } else if (((ResultItem) this.items.get(position)).type == 3) {
+            return 3;
+        } else if (((ResultItem) this.items.get(position)).type == 4) {
+            return 4;
+        } else {
+            // Type 5 and any unknown type end up here, so they get the Tiempos layout.
+            return 5;
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // Banner rows are found by position, not by view type. Only the nulls inserted by the
+        // constructor may sit at positions 1 and 5, because the cast below expects the holder
+        // built for view type 6.
+        if (position == 1 || position == 5) {
+            // The banner is 350 dp wide. The ads SDK picks its height for the current orientation.
+            AdSize inlineAdaptiveBannerAdSize = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(this.context, 350);
+            AdView adView = new AdView(this.context);
+            // Each banner slot loads its own ad unit id string.
+            adView.setAdUnitId(position == 1 ? this.context.getResources().getString(2131820573) : this.context.getResources().getString(2131820574));
+            adView.setAdSize(inlineAdaptiveBannerAdSize);
+            adView.loadAd(new AdRequest.Builder().build());
+            // -1 is MATCH_PARENT for both width and height.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            // 14 is RelativeLayout.CENTER_HORIZONTAL.
+            layoutParams.addRule(14);
+            adView.setLayoutParams(layoutParams);
+            ((ResultViewHolder) viewHolder).layout.addView(adView);
+            // A banner position has no ResultItem, so item binding must be skipped.
+            return;
+        } else if (viewHolder instanceof NacionalViewHolder) {
+            NacionalViewHolder nacionalViewHolder = (NacionalViewHolder) viewHolder;
+            nacionalViewHolder.titleText.setText(((ResultItem) this.items.get(position)).title);
+            // The type label is a fixed string, not read from the item.
+            nacionalViewHolder.typeText.setText("Nacional");
+            nacionalViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).prize1);
+            nacionalViewHolder.valueText2.setText(((ResultItem) this.items.get(position)).prize2);
+            nacionalViewHolder.valueText3.setText(((ResultItem) this.items.get(position)).prize3);
+            nacionalViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).prize4);
+            nacionalViewHolder.valueText5.setText(((ResultItem) this.items.get(position)).prize1);
+            TextView valueText6 = nacionalViewHolder.valueText6;
+            valueText6.setText(((ResultItem) this.items.get(position)).prize5);
+        } else if (viewHolder instanceof ChancesViewHolder) {
+            ChancesViewHolder chancesViewHolder = (ChancesViewHolder) viewHolder;
+            chancesViewHolder.titleText.setText(((ResultItem) this.items.get(position)).title);
+            chancesViewHolder.typeText.setText("CHANCES");
+            chancesViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).prize1);
+            chancesViewHolder.valueText2.setText(((ResultItem) this.items.get(position)).prize2);
+            chancesViewHolder.valueText3.setText(((ResultItem) this.items.get(position)).prize3);
+            chancesViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).prize4);
+            chancesViewHolder.valueText5.setText(((ResultItem) this.items.get(position)).prize1);
+            TextView valueText6 = chancesViewHolder.valueText6;
+            valueText6.setText(((ResultItem) this.items.get(position)).prize5);
+        } else if (viewHolder instanceof LottoViewHolder) {
+            LottoViewHolder lottoViewHolder = (LottoViewHolder) viewHolder;
+            lottoViewHolder.titleText.setText(((ResultItem) this.items.get(position)).title);
+            lottoViewHolder.typeText.setText("Lotto");
+            lottoViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).number1);
+            lottoViewHolder.valueText2.setText(((ResultItem) this.items.get(position)).number2);
+            lottoViewHolder.valueText3.setText(((ResultItem) this.items.get(position)).number3);
+            lottoViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).number4);
+            lottoViewHolder.valueText5.setText(((ResultItem) this.items.get(position)).number5);
+            lottoViewHolder.valueText6.setText(((ResultItem) this.items.get(position)).number6);
+            lottoViewHolder.valueText7.setText(((ResultItem) this.items.get(position)).number7);
+            lottoViewHolder.valueText8.setText(((ResultItem) this.items.get(position)).number8);
+            lottoViewHolder.valueText9.setText(((ResultItem) this.items.get(position)).number9);
+            TextView valueText10 = lottoViewHolder.valueText10;
+            valueText10.setText(((ResultItem) this.items.get(position)).number10);
+        } else if (viewHolder instanceof MonazoViewHolder) {
+            MonazoViewHolder monazoViewHolder = (MonazoViewHolder) viewHolder;
+            monazoViewHolder.titleText.setText(((ResultItem) this.items.get(position)).title);
+            monazoViewHolder.typeText.setText("Monazo");
+            // Monazo values may be null and are shown as empty text. valueText7 to valueText9 take
+            // number1 to number3.
+            monazoViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).monazoNumber1 != null ? ((ResultItem) this.items.get(position)).monazoNumber1 : "");
+            monazoViewHolder.valueText2.setText(((ResultItem) this.items.get(position)).monazoNumber2 != null ? ((ResultItem) this.items.get(position)).monazoNumber2 : "");
+            monazoViewHolder.valueText3.setText(((ResultItem) this.items.get(position)).monazoNumber3 != null ? ((ResultItem) this.items.get(position)).monazoNumber3 : "");
+            monazoViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).monazoNumber4 != null ? ((ResultItem) this.items.get(position)).monazoNumber4 : "");
+            monazoViewHolder.valueText5.setText(((ResultItem) this.items.get(position)).monazoNumber5 != null ? ((ResultItem) this.items.get(position)).monazoNumber5 : "");
+            monazoViewHolder.valueText6.setText(((ResultItem) this.items.get(position)).monazoNumber6 != null ? ((ResultItem) this.items.get(position)).monazoNumber6 : "");
+            monazoViewHolder.valueText7.setText(((ResultItem) this.items.get(position)).number1 != null ? ((ResultItem) this.items.get(position)).number1 : "");
+            TextView valueText8 = monazoViewHolder.valueText8;
+            valueText8.setText(((ResultItem) this.items.get(position)).number2 != null ? ((ResultItem) this.items.get(position)).number2 : "");
+            TextView valueText9 = monazoViewHolder.valueText9;
+            String str = ((ResultItem) this.items.get(position)).number3 != null ? ((ResultItem) this.items.get(position)).number3 : "";
+            valueText9.setText(str);
+        } else if (viewHolder instanceof TiemposViewHolder) {
+            TiemposViewHolder tiemposViewHolder = (TiemposViewHolder) viewHolder;
+            TextView titleText = tiemposViewHolder.titleText;
+            // Title and every tiempos number and detail must be non-null, because contains() is
+            // called on them. Any value that contains the text "null" anywhere is shown blank.
+            titleText.setText(((ResultItem) this.items.get(position)).title.contains("null") ? "" : ((ResultItem) this.items.get(position)).title);
+            tiemposViewHolder.typeText.setText("Tiempos");
+            tiemposViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).tiemposNumber1.contains("null") ? "" : ((ResultItem) this.items.get(position)).tiemposNumber1);
+            // Objects.equals lets the flag be null. Only exactly "1" shows a coloured "R".
+            // Anything else, including null, shows "-".
+            if (Objects.equals(((ResultItem) this.items.get(position)).tiemposFlag1, "1")) {
+                tiemposViewHolder.valueText2.setTextColor(this.context.getResources().getColor(2131100439));
+                tiemposViewHolder.valueText2.setText("R");
+            } else {
+                tiemposViewHolder.valueText2.setText("-");
+            }
+            TextView valueText3 = tiemposViewHolder.valueText3;
+            valueText3.setText(((ResultItem) this.items.get(position)).tiemposDetail1.contains("null") ? "" : ((ResultItem) this.items.get(position)).tiemposDetail1);
+            tiemposViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).tiemposNumber2.contains("null") ? "" : ((ResultItem) this.items.get(position)).tiemposNumber2);
+            if (Objects.equals(((ResultItem) this.items.get(position)).tiemposFlag2, "1")) {
+                tiemposViewHolder.valueText5.setTextColor(this.context.getResources().getColor(2131100439));
+                tiemposViewHolder.valueText5.setText("R");
+            } else {
+                tiemposViewHolder.valueText5.setText("-");
+            }
+            tiemposViewHolder.valueText6.setText(((ResultItem) this.items.get(position)).tiemposDetail2.contains("null") ? "" : ((ResultItem) this.items.get(position)).tiemposDetail2);
+            tiemposViewHolder.valueText7.setText(((ResultItem) this.items.get(position)).tiemposNumber3.contains("null") ? "" : ((ResultItem) this.items.get(position)).tiemposNumber3);
+            if (Objects.equals(((ResultItem) this.items.get(position)).tiemposFlag3, "1")) {
+                tiemposViewHolder.valueText8.setTextColor(this.context.getResources().getColor(2131100439));
+                tiemposViewHolder.valueText8.setText("R");
+            } else {
+                tiemposViewHolder.valueText8.setText("-");
+            }
+            TextView valueText9 = tiemposViewHolder.valueText9;
+            valueText9.setText(((ResultItem) this.items.get(position)).tiemposDetail3.contains("null") ? "" : ((ResultItem) this.items.get(position)).tiemposDetail3);
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // View type 6 is the banner holder, whose ConstraintLayout receives the AdView at bind
+        // time.
+        if (viewType == 6) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558450, viewGroup, false);
+            ResultViewHolder resultViewHolder = new ResultViewHolder(view);
+            ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(2131361863);
+            resultViewHolder.layout = constraintLayout;
+            return resultViewHolder;
+        } else if (viewType == 1) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558516, viewGroup, false);
+            NacionalViewHolder nacionalViewHolder = new NacionalViewHolder(view);
+            nacionalViewHolder.titleText = (TextView) view.findViewById(2131362147);
+            nacionalViewHolder.typeText = (TextView) view.findViewById(2131362148);
+            nacionalViewHolder.valueText1 = (TextView) view.findViewById(2131362141);
+            nacionalViewHolder.valueText2 = (TextView) view.findViewById(2131362144);
+            nacionalViewHolder.valueText3 = (TextView) view.findViewById(2131362142);
+            nacionalViewHolder.valueText4 = (TextView) view.findViewById(2131362145);
+            nacionalViewHolder.valueText5 = (TextView) view.findViewById(2131362143);
+            nacionalViewHolder.valueText6 = (TextView) view.findViewById(2131362146);
+            return nacionalViewHolder;
+        } else if (viewType == 2) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558513, viewGroup, false);
+            ChancesViewHolder chancesViewHolder = new ChancesViewHolder(view);
+            chancesViewHolder.titleText = (TextView) view.findViewById(2131361922);
+            chancesViewHolder.typeText = (TextView) view.findViewById(2131362335);
+            chancesViewHolder.valueText1 = (TextView) view.findViewById(2131361916);
+            chancesViewHolder.valueText2 = (TextView) view.findViewById(2131361919);
+            chancesViewHolder.valueText3 = (TextView) view.findViewById(2131361917);
+            chancesViewHolder.valueText4 = (TextView) view.findViewById(2131361920);
+            chancesViewHolder.valueText5 = (TextView) view.findViewById(2131361918);
+            chancesViewHolder.valueText6 = (TextView) view.findViewById(2131361921);
+            return chancesViewHolder;
+        } else if (viewType == 3) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558515, viewGroup, false);
+            MonazoViewHolder monazoViewHolder = new MonazoViewHolder(view);
+            monazoViewHolder.typeText = (TextView) view.findViewById(2131362070);
+            monazoViewHolder.titleText = (TextView) view.findViewById(2131362147);
+            monazoViewHolder.valueText1 = (TextView) view.findViewById(2131362101);
+            monazoViewHolder.valueText2 = (TextView) view.findViewById(2131362102);
+            monazoViewHolder.valueText3 = (TextView) view.findViewById(2131362103);
+            monazoViewHolder.valueText4 = (TextView) view.findViewById(2131362107);
+            monazoViewHolder.valueText5 = (TextView) view.findViewById(2131362108);
+            monazoViewHolder.valueText6 = (TextView) view.findViewById(2131362109);
+            monazoViewHolder.valueText7 = (TextView) view.findViewById(2131362104);
+            monazoViewHolder.valueText8 = (TextView) view.findViewById(2131362105);
+            monazoViewHolder.valueText9 = (TextView) view.findViewById(2131362106);
+            return monazoViewHolder;
+        } else if (viewType == 4) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558514, viewGroup, false);
+            LottoViewHolder lottoViewHolder = new LottoViewHolder(view);
+            lottoViewHolder.typeText = (TextView) view.findViewById(2131362070);
+            lottoViewHolder.titleText = (TextView) view.findViewById(2131362069);
+            lottoViewHolder.valueText1 = (TextView) view.findViewById(2131362059);
+            lottoViewHolder.valueText2 = (TextView) view.findViewById(2131362060);
+            lottoViewHolder.valueText3 = (TextView) view.findViewById(2131362061);
+            lottoViewHolder.valueText4 = (TextView) view.findViewById(2131362062);
+            lottoViewHolder.valueText5 = (TextView) view.findViewById(2131362063);
+            lottoViewHolder.valueText6 = (TextView) view.findViewById(2131362064);
+            lottoViewHolder.valueText7 = (TextView) view.findViewById(2131362065);
+            lottoViewHolder.valueText8 = (TextView) view.findViewById(2131362066);
+            lottoViewHolder.valueText9 = (TextView) view.findViewById(2131362067);
+            lottoViewHolder.valueText10 = (TextView) view.findViewById(2131362068);
+            return lottoViewHolder;
+        } else {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558517, viewGroup, false);
+            TiemposViewHolder tiemposViewHolder = new TiemposViewHolder(view);
+            tiemposViewHolder.typeText = (TextView) view.findViewById(2131362329);
+            tiemposViewHolder.titleText = (TextView) view.findViewById(2131362328);
+            tiemposViewHolder.valueText1 = (TextView) view.findViewById(2131362321);
+            tiemposViewHolder.valueText2 = (TextView) view.findViewById(2131362322);
+            tiemposViewHolder.valueText3 = (TextView) view.findViewById(2131362320);
+            tiemposViewHolder.valueText4 = (TextView) view.findViewById(2131362326);
+            tiemposViewHolder.valueText5 = (TextView) view.findViewById(2131362327);
+            tiemposViewHolder.valueText6 = (TextView) view.findViewById(2131362325);
+            tiemposViewHolder.valueText8 = (TextView) view.findViewById(2131362324);
+            tiemposViewHolder.valueText9 = (TextView) view.findViewById(2131362319);
+            tiemposViewHolder.valueText7 = (TextView) view.findViewById(2131362323);
+            return tiemposViewHolder;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package linkedmap;
+
+import java.util.Iterator;
+
+/**
+ * Iterator that starts before head. value true means nothing is current, so the next call starts
+ * at head.
+ */
+public final class ForwardIterator extends RemovalListener implements Iterator {
+    public LinkedEntry current = null;
+    public final LinkedMap map;
+    public boolean value;
+
+    public ForwardIterator(LinkedMap map) {
+        this.map = map;
+        this.value = true;
+    }
+
+    @Override // linkedmap.RemovalListener
+    public final void onRemoved(LinkedEntry linkedEntry) {
+        // Runs before the entry is unlinked, so previous is still valid. Falling back to it keeps
+        // the following entry as the next result. With no predecessor, iteration restarts at head.
+        if (linkedEntry == this.current) {
+            this.current = this.current.previous;
+            this.value = this.current == null;
+        }
+    }
+
+    @Override // java.util.Iterator
+    public final boolean hasNext() {
+        if (this.value) {
+            return this.map.head != null;
+        }
+        LinkedEntry linkedEntry = this.current;
+        return (linkedEntry == null || linkedEntry.next == null) ? false : true;
+    }
+
+    @Override // java.util.Iterator
+    public final Object next() {
+        LinkedEntry linkedEntry;
+        if (this.value) {
+            this.value = false;
+            linkedEntry = this.map.head;
+        } else {
+            linkedEntry = this.current != null ? this.current.next : null;
+        }
+        this.current = linkedEntry;
+        return this.current;
+    }
+}
