@@ -14,6 +14,8 @@ public final class ForwardIterator extends RemovalListener implements Iterator {
     public ForwardIterator(LinkedMap map) {
         this.map = map;
         this.value = true;
+        // Registered as LinkedMap.iterator() registers its iterator, so removals reach it
+        map.iterators.put(this, Boolean.FALSE);
     }
 
     @Override // linkedmap.RemovalListener

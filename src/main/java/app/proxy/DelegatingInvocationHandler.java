@@ -1,6 +1,6 @@
 package app.proxy;
 
-import content.ContentInfoBuilder;
+import A.ContentInfoBuilder;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;

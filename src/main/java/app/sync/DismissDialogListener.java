@@ -12,7 +12,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        int flag = Sorteos.statusDisplayFlag;
+        int flag = Sorteos.FLAG_DEFAULT;
         dialog.dismiss();
     }
 }

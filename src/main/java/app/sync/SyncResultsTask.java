@@ -14,6 +14,7 @@ import com.microsoft.windowsazure.mobileservices.table.MobileServiceTable;
 import com.microsoft.windowsazure.mobileservices.table.query.ExecutableQuery;
 
 import jalsatra.com.loteriatica.Sorteos;
+import sync.SyncListener;
 import jalsatra.com.loteriatica.modelo.tica_chances;
 import jalsatra.com.loteriatica.modelo.tica_lotto;
 import jalsatra.com.loteriatica.modelo.tica_monazo;
@@ -32,7 +33,7 @@ import java.util.concurrent.ExecutionException;
  */
 public final class SyncResultsTask extends AsyncTask<Object, Integer, Object>
 {
-    public ResultsListener activity;
+    public SyncListener activity;
 
     @Override
     public final Object doInBackground(Object[] params)
@@ -192,7 +193,7 @@ public final class SyncResultsTask extends AsyncTask<Object, Integer, Object>
             Collections.sort(entries);
 
             final ResultsAdapter adapter = new ResultsAdapter(entries, sorteos);
-            sorteos.recyclerView.setAdapter(adapter);
+            sorteos.mRecyclerView.setAdapter(adapter);
 
             try (final ResultsDatabase resultProvider = new ResultsDatabase(sorteos))
             {
@@ -211,7 +212,7 @@ public final class SyncResultsTask extends AsyncTask<Object, Integer, Object>
         {
             final ArrayList<ResultItem> entries = sorteos.resultProvider.loadEntries();
             final ResultsAdapter adapter = new ResultsAdapter(entries, sorteos);
-            sorteos.recyclerView.setAdapter(adapter);
+            sorteos.mRecyclerView.setAdapter(adapter);
 
             new AlertDialog.Builder(sorteos).setTitle("Error de Conexión")
                     .setMessage("No se pudo establecer la conexión.")

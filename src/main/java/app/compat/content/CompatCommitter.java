@@ -65,21 +65,11 @@ public final class CompatCommitter implements ContentCommitListener, CanvasCompa
         }
         ContentInfoSource contentInfo = (ContentInfoSource) builder.delegate;
         final ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
-        androidx.core.view.d_2 contentBuilder;
-        // On API 31 and up a different builder is used. Both paths get the same clip and source 2,
-        // which is ContentInfoCompat.SOURCE_INPUT_METHOD.
-        if (Build.VERSION.SDK_INT >= 31) {
-            contentBuilder = new ContentInfoBuilder(clipData, 2);
-        }
-        else {
-            final androidx.core.view.e e = new androidx.core.view.e();
-            contentBuilder = e;
-            e.d = clipData;
-            e.e = 2;
-        }
-        contentBuilder.m(contentInfo.getLinkUri());
+        // The builder gets the clip and source 2, which is ContentInfoCompat.SOURCE_INPUT_METHOD.
+        ContentInfoCompat.Builder contentBuilder = new ContentInfoCompat.Builder(clipData, 2);
+        contentBuilder.setLinkUri(contentInfo.getLinkUri());
         contentBuilder.setExtras(bundle2);
-        final ContentInfoCompat c = contentBuilder.c();
+        final ContentInfoCompat c = contentBuilder.build();
         // performReceiveContent returns null only when no part of the content is left unhandled.
         if (ViewCompat.performReceiveContent(this.view, c) == null) {
             b = true;

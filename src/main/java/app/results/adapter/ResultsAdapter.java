@@ -92,95 +92,95 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             return;
         } else if (viewHolder instanceof NacionalViewHolder) {
             NacionalViewHolder nacionalViewHolder = (NacionalViewHolder) viewHolder;
-            nacionalViewHolder.titleText.setText(((ResultItem) this.items.get(position)).title);
+            nacionalViewHolder.titleText.setText(((ResultItem) this.items.get(position)).date);
             // The type label is a fixed string, not read from the item.
             nacionalViewHolder.typeText.setText("Nacional");
-            nacionalViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).prize1);
-            nacionalViewHolder.valueText2.setText(((ResultItem) this.items.get(position)).prize2);
-            nacionalViewHolder.valueText3.setText(((ResultItem) this.items.get(position)).prize3);
-            nacionalViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).prize4);
-            nacionalViewHolder.valueText5.setText(((ResultItem) this.items.get(position)).prize1);
+            nacionalViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).first);
+            nacionalViewHolder.valueText2.setText(((ResultItem) this.items.get(position)).firstSeries);
+            nacionalViewHolder.valueText3.setText(((ResultItem) this.items.get(position)).second);
+            nacionalViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).secondSeries);
+            nacionalViewHolder.valueText5.setText(((ResultItem) this.items.get(position)).third);
             TextView valueText6 = nacionalViewHolder.valueText6;
-            valueText6.setText(((ResultItem) this.items.get(position)).prize5);
+            valueText6.setText(((ResultItem) this.items.get(position)).thirdSeries);
         } else if (viewHolder instanceof ChancesViewHolder) {
             ChancesViewHolder chancesViewHolder = (ChancesViewHolder) viewHolder;
-            chancesViewHolder.titleText.setText(((ResultItem) this.items.get(position)).title);
+            chancesViewHolder.titleText.setText(((ResultItem) this.items.get(position)).date);
             chancesViewHolder.typeText.setText("CHANCES");
-            chancesViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).prize1);
-            chancesViewHolder.valueText2.setText(((ResultItem) this.items.get(position)).prize2);
-            chancesViewHolder.valueText3.setText(((ResultItem) this.items.get(position)).prize3);
-            chancesViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).prize4);
-            chancesViewHolder.valueText5.setText(((ResultItem) this.items.get(position)).prize1);
+            chancesViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).first);
+            chancesViewHolder.valueText2.setText(((ResultItem) this.items.get(position)).firstSeries);
+            chancesViewHolder.valueText3.setText(((ResultItem) this.items.get(position)).second);
+            chancesViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).secondSeries);
+            chancesViewHolder.valueText5.setText(((ResultItem) this.items.get(position)).third);
             TextView valueText6 = chancesViewHolder.valueText6;
-            valueText6.setText(((ResultItem) this.items.get(position)).prize5);
+            valueText6.setText(((ResultItem) this.items.get(position)).thirdSeries);
         } else if (viewHolder instanceof LottoViewHolder) {
             LottoViewHolder lottoViewHolder = (LottoViewHolder) viewHolder;
-            lottoViewHolder.titleText.setText(((ResultItem) this.items.get(position)).title);
+            lottoViewHolder.titleText.setText(((ResultItem) this.items.get(position)).date);
             lottoViewHolder.typeText.setText("Lotto");
-            lottoViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).number1);
-            lottoViewHolder.valueText2.setText(((ResultItem) this.items.get(position)).number2);
-            lottoViewHolder.valueText3.setText(((ResultItem) this.items.get(position)).number3);
-            lottoViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).number4);
-            lottoViewHolder.valueText5.setText(((ResultItem) this.items.get(position)).number5);
-            lottoViewHolder.valueText6.setText(((ResultItem) this.items.get(position)).number6);
-            lottoViewHolder.valueText7.setText(((ResultItem) this.items.get(position)).number7);
-            lottoViewHolder.valueText8.setText(((ResultItem) this.items.get(position)).number8);
-            lottoViewHolder.valueText9.setText(((ResultItem) this.items.get(position)).number9);
+            lottoViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).n1);
+            lottoViewHolder.valueText2.setText(((ResultItem) this.items.get(position)).n2);
+            lottoViewHolder.valueText3.setText(((ResultItem) this.items.get(position)).n3);
+            lottoViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).n4);
+            lottoViewHolder.valueText5.setText(((ResultItem) this.items.get(position)).n5);
+            lottoViewHolder.valueText6.setText(((ResultItem) this.items.get(position)).nr1);
+            lottoViewHolder.valueText7.setText(((ResultItem) this.items.get(position)).nr2);
+            lottoViewHolder.valueText8.setText(((ResultItem) this.items.get(position)).nr3);
+            lottoViewHolder.valueText9.setText(((ResultItem) this.items.get(position)).nr4);
             TextView valueText10 = lottoViewHolder.valueText10;
-            valueText10.setText(((ResultItem) this.items.get(position)).number10);
+            valueText10.setText(((ResultItem) this.items.get(position)).nr5);
         } else if (viewHolder instanceof MonazoViewHolder) {
             MonazoViewHolder monazoViewHolder = (MonazoViewHolder) viewHolder;
-            monazoViewHolder.titleText.setText(((ResultItem) this.items.get(position)).title);
+            monazoViewHolder.titleText.setText(((ResultItem) this.items.get(position)).date);
             monazoViewHolder.typeText.setText("Monazo");
             // Monazo values may be null and are shown as empty text. valueText7 to valueText9 take
-            // number1 to number3.
-            monazoViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).monazoNumber1 != null ? ((ResultItem) this.items.get(position)).monazoNumber1 : "");
-            monazoViewHolder.valueText2.setText(((ResultItem) this.items.get(position)).monazoNumber2 != null ? ((ResultItem) this.items.get(position)).monazoNumber2 : "");
-            monazoViewHolder.valueText3.setText(((ResultItem) this.items.get(position)).monazoNumber3 != null ? ((ResultItem) this.items.get(position)).monazoNumber3 : "");
-            monazoViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).monazoNumber4 != null ? ((ResultItem) this.items.get(position)).monazoNumber4 : "");
-            monazoViewHolder.valueText5.setText(((ResultItem) this.items.get(position)).monazoNumber5 != null ? ((ResultItem) this.items.get(position)).monazoNumber5 : "");
-            monazoViewHolder.valueText6.setText(((ResultItem) this.items.get(position)).monazoNumber6 != null ? ((ResultItem) this.items.get(position)).monazoNumber6 : "");
-            monazoViewHolder.valueText7.setText(((ResultItem) this.items.get(position)).number1 != null ? ((ResultItem) this.items.get(position)).number1 : "");
+            // n1 to n3.
+            monazoViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).m1 != null ? ((ResultItem) this.items.get(position)).m1 : "");
+            monazoViewHolder.valueText2.setText(((ResultItem) this.items.get(position)).m2 != null ? ((ResultItem) this.items.get(position)).m2 : "");
+            monazoViewHolder.valueText3.setText(((ResultItem) this.items.get(position)).m3 != null ? ((ResultItem) this.items.get(position)).m3 : "");
+            monazoViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).t1 != null ? ((ResultItem) this.items.get(position)).t1 : "");
+            monazoViewHolder.valueText5.setText(((ResultItem) this.items.get(position)).t2 != null ? ((ResultItem) this.items.get(position)).t2 : "");
+            monazoViewHolder.valueText6.setText(((ResultItem) this.items.get(position)).t3 != null ? ((ResultItem) this.items.get(position)).t3 : "");
+            monazoViewHolder.valueText7.setText(((ResultItem) this.items.get(position)).n1 != null ? ((ResultItem) this.items.get(position)).n1 : "");
             TextView valueText8 = monazoViewHolder.valueText8;
-            valueText8.setText(((ResultItem) this.items.get(position)).number2 != null ? ((ResultItem) this.items.get(position)).number2 : "");
+            valueText8.setText(((ResultItem) this.items.get(position)).n2 != null ? ((ResultItem) this.items.get(position)).n2 : "");
             TextView valueText9 = monazoViewHolder.valueText9;
-            String str = ((ResultItem) this.items.get(position)).number3 != null ? ((ResultItem) this.items.get(position)).number3 : "";
+            String str = ((ResultItem) this.items.get(position)).n3 != null ? ((ResultItem) this.items.get(position)).n3 : "";
             valueText9.setText(str);
         } else if (viewHolder instanceof TiemposViewHolder) {
             TiemposViewHolder tiemposViewHolder = (TiemposViewHolder) viewHolder;
             TextView titleText = tiemposViewHolder.titleText;
             // Title and every tiempos number and detail must be non-null, because contains() is
             // called on them. Any value that contains the text "null" anywhere is shown blank.
-            titleText.setText(((ResultItem) this.items.get(position)).title.contains("null") ? "" : ((ResultItem) this.items.get(position)).title);
+            titleText.setText(((ResultItem) this.items.get(position)).date.contains("null") ? "" : ((ResultItem) this.items.get(position)).date);
             tiemposViewHolder.typeText.setText("Tiempos");
-            tiemposViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).tiemposNumber1.contains("null") ? "" : ((ResultItem) this.items.get(position)).tiemposNumber1);
+            tiemposViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).maNum.contains("null") ? "" : ((ResultItem) this.items.get(position)).maNum);
             // Objects.equals lets the flag be null. Only exactly "1" shows a coloured "R".
             // Anything else, including null, shows "-".
-            if (Objects.equals(((ResultItem) this.items.get(position)).tiemposFlag1, "1")) {
+            if (Objects.equals(((ResultItem) this.items.get(position)).maR, "1")) {
                 tiemposViewHolder.valueText2.setTextColor(this.context.getResources().getColor(2131100439));
                 tiemposViewHolder.valueText2.setText("R");
             } else {
                 tiemposViewHolder.valueText2.setText("-");
             }
             TextView valueText3 = tiemposViewHolder.valueText3;
-            valueText3.setText(((ResultItem) this.items.get(position)).tiemposDetail1.contains("null") ? "" : ((ResultItem) this.items.get(position)).tiemposDetail1);
-            tiemposViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).tiemposNumber2.contains("null") ? "" : ((ResultItem) this.items.get(position)).tiemposNumber2);
-            if (Objects.equals(((ResultItem) this.items.get(position)).tiemposFlag2, "1")) {
+            valueText3.setText(((ResultItem) this.items.get(position)).maMg.contains("null") ? "" : ((ResultItem) this.items.get(position)).maMg);
+            tiemposViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).tNum.contains("null") ? "" : ((ResultItem) this.items.get(position)).tNum);
+            if (Objects.equals(((ResultItem) this.items.get(position)).tR, "1")) {
                 tiemposViewHolder.valueText5.setTextColor(this.context.getResources().getColor(2131100439));
                 tiemposViewHolder.valueText5.setText("R");
             } else {
                 tiemposViewHolder.valueText5.setText("-");
             }
-            tiemposViewHolder.valueText6.setText(((ResultItem) this.items.get(position)).tiemposDetail2.contains("null") ? "" : ((ResultItem) this.items.get(position)).tiemposDetail2);
-            tiemposViewHolder.valueText7.setText(((ResultItem) this.items.get(position)).tiemposNumber3.contains("null") ? "" : ((ResultItem) this.items.get(position)).tiemposNumber3);
-            if (Objects.equals(((ResultItem) this.items.get(position)).tiemposFlag3, "1")) {
+            tiemposViewHolder.valueText6.setText(((ResultItem) this.items.get(position)).tMg.contains("null") ? "" : ((ResultItem) this.items.get(position)).tMg);
+            tiemposViewHolder.valueText7.setText(((ResultItem) this.items.get(position)).nNum.contains("null") ? "" : ((ResultItem) this.items.get(position)).nNum);
+            if (Objects.equals(((ResultItem) this.items.get(position)).nR, "1")) {
                 tiemposViewHolder.valueText8.setTextColor(this.context.getResources().getColor(2131100439));
                 tiemposViewHolder.valueText8.setText("R");
             } else {
                 tiemposViewHolder.valueText8.setText("-");
             }
             TextView valueText9 = tiemposViewHolder.valueText9;
-            valueText9.setText(((ResultItem) this.items.get(position)).tiemposDetail3.contains("null") ? "" : ((ResultItem) this.items.get(position)).tiemposDetail3);
+            valueText9.setText(((ResultItem) this.items.get(position)).nMg.contains("null") ? "" : ((ResultItem) this.items.get(position)).nMg);
         }
     }
 

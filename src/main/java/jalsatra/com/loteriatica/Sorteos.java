@@ -1,6 +1,6 @@
 package jalsatra.com.loteriatica;
 
-import common.ContentInfoBuilder;
+import A.ContentInfoBuilder;
 
 import sync.SyncListener;
 import app.sync.SyncResultsTask;
@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,19 +22,13 @@ import com.microsoft.windowsazure.mobileservices.table.MobileServiceTable;
 import com.microsoft.windowsazure.mobileservices.table.query.ExecutableQuery;
 import com.microsoft.windowsazure.mobileservices.table.query.QueryOrder;
 
-import d.n_2;
-import d.y_2;
-
 import jalsatra.com.loteriatica.modelo.tica_chances;
 import jalsatra.com.loteriatica.modelo.tica_lotto;
 import jalsatra.com.loteriatica.modelo.tica_monazo;
 import jalsatra.com.loteriatica.modelo.tica_nacional;
 import jalsatra.com.loteriatica.modelo.tica_tiempos;
 
-import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
-
-import n.f_2;
 
 /**
  * Screen listing the newest results for five draw types; it starts its own sync task and is that
@@ -64,31 +59,15 @@ public class Sorteos extends Activity implements SyncListener {
     public final void fetchAll() {
         SyncResultsTask syncResultsTask = new SyncResultsTask();
         // Set before execute, because the task may call back as soon as it starts running.
-        syncResultsTask.listener = this;
+        syncResultsTask.activity = this;
         syncResultsTask.execute(this.nacionalTable, this.nacionalQuery, this.chancesTable, this.chancesQuery, this.monazoTable, this.monazoQuery, this.tiemposTable, this.tiemposQuery, this.lottoTable, this.lottoQuery);
     }
 
     @Override // android.app.Activity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Switch the default mode to 1 and re-apply it on every live delegate
-        if (n_2.c_3 != 1) {
-            n_2.c_3 = 1;
-            Object lock = n_2.e_2;
-            // The walk holds the shared lock so the set of registered delegates cannot change
-            // mid-loop.
-            synchronized (lock) {
-                f_2 delegates = n_2.d_3;
-                n.b_2 iterator = new n.b_2(delegates);
-                while (iterator.hasNext()) {
-                    n_2 delegate = (n_2) ((WeakReference) iterator.next()).get();
-                    // A collected weak reference yields null and is skipped.
-                    if (delegate != null) {
-                        ((y_2) delegate).e(true);
-                    }
-                }
-            }
-        }
+        // Switch the default mode to "no" (night mode off) on every live delegate
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         setContentView(R.layout.activity_sorteos);
         this.mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.mRecyclerView.setHasFixedSize(true);
@@ -96,7 +75,7 @@ public class Sorteos extends Activity implements SyncListener {
         this.resultProvider = new ResultsDatabase(this);
         // Orientation 1 stacks items vertically; false keeps the adapter's order as given, not
         // reversed.
-        this.mLayoutManager = new LinearLayoutManager(1, false);
+        this.mLayoutManager = new LinearLayoutManager(this, 1, false);
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
         this.mRecyclerView.setLayoutManager(this.mLayoutManager);
         try {
@@ -124,12 +103,12 @@ public class Sorteos extends Activity implements SyncListener {
         // descending. That is 2 rows for each draw type except lotto, which keeps 4.
         this.nacionalQuery = this.nacionalTable.select("id", "f", "fn", "p", "ps", "s", "ss", "t", "ts").top(2).orderBy("fn", QueryOrder.Descending);
         this.chancesQuery = this.chancesTable.select("id", "f", "fn", "p", "ps", "s", "ss", "t", "ts").top(2).orderBy("fn", QueryOrder.Descending);
-        this.monazoQuery = this.monazoTable.select("id", "m1", "m2", "m3", " t1", "t2", "t3", "n1", "n2", "n3", "f", "fn").top(2).orderBy("fn", QueryOrder.Descending);
+        this.monazoQuery = this.monazoTable.select("id", "m1", "m2", "m3", "t1", "t2", "t3", "n1", "n2", "n3", "f", "fn").top(2).orderBy("fn", QueryOrder.Descending);
         this.tiemposQuery = this.tiemposTable.select("id", "maNum", "maR", "maMg", "tNum", "tR", "tMg", "nNum", "nR", "nMg", "fn", "f").top(2).orderBy("fn", QueryOrder.Descending);
-        this.lottoQuery = this.lottoTable.select("id", "n1", " n2", "n3", "n4", "n5", "nr1", "nr2", "nr3", "nr4", "nr5", "f", "fn").top(4).orderBy("fn", QueryOrder.Descending);
+        this.lottoQuery = this.lottoTable.select("id", "n1", "n2", "n3", "n4", "n5", "nr1", "nr2", "nr3", "nr4", "nr5", "f", "fn").top(4).orderBy("fn", QueryOrder.Descending);
         // Locally stored results fill the list first; fetchAll then asks the service for fresh
         // ones.
-        this.mRecyclerView.setAdapter(new ResultsAdapter(this.resultProvider.getResults(), this));
+        this.mRecyclerView.setAdapter(new ResultsAdapter(this.resultProvider.loadEntries(), this));
         fetchAll();
     }
 }

@@ -1,0 +1,8 @@
+package sync;
+
+/**
+ * The screen that starts a SyncResultsTask and receives its results.
+ */
+public interface SyncListener
+{
+}
