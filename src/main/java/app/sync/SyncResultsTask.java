@@ -14,12 +14,13 @@ import com.microsoft.windowsazure.mobileservices.table.MobileServiceTable;
 import com.microsoft.windowsazure.mobileservices.table.query.ExecutableQuery;
 
 import jalsatra.com.loteriatica.Sorteos;
-import sync.SyncListener;
 import jalsatra.com.loteriatica.modelo.tica_chances;
 import jalsatra.com.loteriatica.modelo.tica_lotto;
 import jalsatra.com.loteriatica.modelo.tica_monazo;
 import jalsatra.com.loteriatica.modelo.tica_nacional;
 import jalsatra.com.loteriatica.modelo.tica_tiempos;
+
+import sync.SyncListener;
 
 import java.util.ArrayList;
 import java.util.Collections;

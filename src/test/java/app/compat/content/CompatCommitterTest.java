@@ -172,5 +172,13 @@ public class CompatCommitterTest {
         } catch (ClassCastException expected) {
             // The target's own exception, not an InvocationTargetException
         }
+        Runnable lacking = (Runnable) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Runnable.class},
+                new DelegatingInvocationHandler(target));
+        try {
+            lacking.run();
+            fail("a method the target lacks must fail");
+        } catch (RuntimeException expected) {
+            // The target is no Runnable
+        }
     }
 }
