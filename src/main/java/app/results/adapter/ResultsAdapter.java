@@ -24,21 +24,22 @@ import java.util.Objects;
 public final class ResultsAdapter extends RecyclerView.Adapter {
     /**
      * The caller's list is kept, not copied, and the constructor inserts into it, so the caller
-     * sees two extra null entries.
+     * sees up to two extra null entries.
      */
     public final ArrayList items;
     public final Context context;
 
     public ResultsAdapter(ArrayList items, Context context) {
         this.items = items;
-        // An empty list stays empty and gets no banners. A non-empty list must hold at least four
-        // items, or the insert at index 5 throws IndexOutOfBoundsException. For example,
-        // [A,B,C,D,E,F] becomes [A,null,B,C,D,null,E,F], while [A,B,C,D] becomes
-        // [A,null,B,C,D,null].
+        // An empty list stays empty and gets no banners. The second banner needs at least four
+        // items. For example, [A,B,C,D,E,F] becomes [A,null,B,C,D,null,E,F], [A,B,C,D] becomes
+        // [A,null,B,C,D,null], and [A,B] becomes [A,null,B].
         if (!items.isEmpty()) {
             // Null entries at positions 1 and 5 are shown as ad banners
             items.add(1, null);
-            items.add(5, null);
+            if (items.size() >= 5) {
+                items.add(5, null);
+            }
         }
         this.context = context;
     }
@@ -87,6 +88,8 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             // 14 is RelativeLayout.CENTER_HORIZONTAL.
             layoutParams.addRule(14);
             adView.setLayoutParams(layoutParams);
+            // A recycled banner holder drops the AdView of its last binding.
+            ((ResultViewHolder) viewHolder).layout.removeAllViews();
             ((ResultViewHolder) viewHolder).layout.addView(adView);
             // A banner position has no ResultItem, so item binding must be skipped.
             return;
@@ -155,11 +158,12 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             tiemposViewHolder.typeText.setText("Tiempos");
             tiemposViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).maNum.contains("null") ? "" : ((ResultItem) this.items.get(position)).maNum);
             // Objects.equals lets the flag be null. Only exactly "1" shows a coloured "R".
-            // Anything else, including null, shows "-".
+            // Anything else, including null, shows "-" in the colour of the number beside it.
             if (Objects.equals(((ResultItem) this.items.get(position)).maR, "1")) {
                 tiemposViewHolder.valueText2.setTextColor(this.context.getResources().getColor(2131100439));
                 tiemposViewHolder.valueText2.setText("R");
             } else {
+                tiemposViewHolder.valueText2.setTextColor(tiemposViewHolder.valueText1.getTextColors());
                 tiemposViewHolder.valueText2.setText("-");
             }
             TextView valueText3 = tiemposViewHolder.valueText3;
@@ -169,6 +173,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
                 tiemposViewHolder.valueText5.setTextColor(this.context.getResources().getColor(2131100439));
                 tiemposViewHolder.valueText5.setText("R");
             } else {
+                tiemposViewHolder.valueText5.setTextColor(tiemposViewHolder.valueText4.getTextColors());
                 tiemposViewHolder.valueText5.setText("-");
             }
             tiemposViewHolder.valueText6.setText(((ResultItem) this.items.get(position)).tMg.contains("null") ? "" : ((ResultItem) this.items.get(position)).tMg);
@@ -177,6 +182,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
                 tiemposViewHolder.valueText8.setTextColor(this.context.getResources().getColor(2131100439));
                 tiemposViewHolder.valueText8.setText("R");
             } else {
+                tiemposViewHolder.valueText8.setTextColor(tiemposViewHolder.valueText7.getTextColors());
                 tiemposViewHolder.valueText8.setText("-");
             }
             TextView valueText9 = tiemposViewHolder.valueText9;
