@@ -2,6 +2,7 @@ package jalsatra.com.loteriatica;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.results.adapter.ResultItem;
+import app.results.adapter.ResultViewHolder;
+import app.results.adapter.ResultsAdapter;
 import app.results.adapter.ResultsDatabase;
 import app.results.adapter.TiemposViewHolder;
 
+import com.google.gson.Gson;
 import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
 
 import java.lang.reflect.Field;
@@ -39,6 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import jalsatra.com.loteriatica.modelo.tica_chances;
+import jalsatra.com.loteriatica.modelo.tica_nacional;
+import jalsatra.com.loteriatica.modelo.tica_tiempos;
 
 import tableservice.TableServer;
 
@@ -190,6 +198,27 @@ public class SorteosTest {
         assertEquals(colour, holder.valueText2.getCurrentTextColor());
         assertEquals("-", holder.valueText8.getText().toString());
         assertEquals("", holder.valueText3.getText().toString());
+    }
+
+    @Test
+    public void fewResultsGetOneBannerAndARecycledBannerHoldsOneAdView() throws Exception {
+        Sorteos sorteos = open();
+        ArrayList<ResultItem> items = new ArrayList<>(Arrays.asList(stored("a", 2), stored("b", 1)));
+        ResultsAdapter adapter = new ResultsAdapter(items, sorteos);
+        assertEquals(3, adapter.getItemCount());
+        assertNull(items.get(1));
+        ResultViewHolder holder = (ResultViewHolder) adapter.createViewHolder(sorteos.mRecyclerView, 6);
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(1, holder.layout.getChildCount());
+    }
+
+    @Test
+    public void rowsParsedApartWithTheSameIdAreEqual() {
+        Gson gson = new Gson();
+        for (Class<?> type : Arrays.asList(tica_nacional.class, tica_chances.class, tica_tiempos.class)) {
+            assertEquals(gson.fromJson("{\"id\":\"7\"}", type), gson.fromJson("{\"id\":\"7\"}", type));
+        }
     }
 
     @Test

@@ -2,6 +2,8 @@ package jalsatra.com.loteriatica.modelo;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 /**
  * One chances draw result as read from the service table. Each serialized name must match a column
  * selected for this table in Sorteos, so renaming one means changing both.
@@ -55,7 +57,7 @@ public class tica_chances {
 
     @Override
     public boolean equals(Object o) {
-        return (o instanceof tica_chances) && ((tica_chances) o).id == this.id;
+        return (o instanceof tica_chances) && Objects.equals(((tica_chances) o).id, this.id);
     }
 
     public String getFecha() {

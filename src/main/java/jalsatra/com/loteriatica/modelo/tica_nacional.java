@@ -2,6 +2,8 @@ package jalsatra.com.loteriatica.modelo;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 /**
  * One nacional draw result. It has the same columns as tica_chances, and its serialized names must
  * stay in step with the select used for this table in Sorteos.
@@ -55,7 +57,7 @@ public class tica_nacional {
 
     @Override
     public boolean equals(Object o) {
-        return (o instanceof tica_nacional) && ((tica_nacional) o).id == this.id;
+        return (o instanceof tica_nacional) && Objects.equals(((tica_nacional) o).id, this.id);
     }
 
     public String getFecha() {

@@ -2,6 +2,8 @@ package jalsatra.com.loteriatica.modelo;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 /**
  * One tiempos draw result. Fields come in three groups of Num, R and Mg, one group per prefix.
  * Serialized names must match the columns selected for this table in Sorteos.
@@ -68,7 +70,7 @@ public class tica_tiempos {
 
     @Override
     public boolean equals(Object o) {
-        return (o instanceof tica_tiempos) && ((tica_tiempos) o).id == this.id;
+        return (o instanceof tica_tiempos) && Objects.equals(((tica_tiempos) o).id, this.id);
     }
 
     public String getF() {
