@@ -2,9 +2,6 @@ package app.compat.content;
 
 import A.ContentInfoBuilder;
 
-import I.ContentPayload;
-import I.ContentCommitListener;
-
 import android.content.ClipData;
 import android.graphics.Canvas;
 import android.os.Build;
@@ -15,6 +12,7 @@ import android.view.View;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.google.android.material.canvas.CanvasCompat;
@@ -26,7 +24,7 @@ import com.google.android.material.navigation.NavigationView;
  * MaskableFrameLayout and any other value means NavigationView, and perform casts it to
  * BottomSheetDragHandleView.
  */
-public final class CompatCommitter implements ContentCommitListener, CanvasCompat.CanvasOperation {
+public final class CompatCommitter implements AccessibilityViewCommand, CanvasCompat.CanvasOperation {
     public final int type;
     public final View view;
 
@@ -78,7 +76,7 @@ public final class CompatCommitter implements ContentCommitListener, CanvasCompa
     }
 
     @Override
-    public boolean perform(final View view, final ContentPayload contentPayload) {
+    public boolean perform(final View view, final AccessibilityViewCommand.CommandArguments arguments) {
         return BottomSheetDragHandleView.c((BottomSheetDragHandleView)this.view, view);
     }
 

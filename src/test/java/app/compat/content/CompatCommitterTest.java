@@ -8,8 +8,6 @@ import static org.junit.Assert.fail;
 
 import A.ContentInfoBuilder;
 
-import I.ContentPayload;
-
 import android.content.ClipDescription;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -155,7 +153,7 @@ public class CompatCommitterTest {
         BottomSheetDragHandleView handle = new BottomSheetDragHandleView(context);
         List<View> clicked = new ArrayList<>();
         handle.setOnClickListener(clicked::add);
-        assertTrue(new CompatCommitter(0, handle).perform(handle, new ContentPayload()));
+        assertTrue(new CompatCommitter(0, handle).perform(handle, null));
         assertEquals(List.of(handle), clicked);
     }
 
