@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+
+import jalsatra.com.loteriatica.R;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -80,7 +81,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             AdSize inlineAdaptiveBannerAdSize = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(this.context, 350);
             AdView adView = new AdView(this.context);
             // Each banner slot loads its own ad unit id string.
-            adView.setAdUnitId(position == 1 ? this.context.getResources().getString(2131820573) : this.context.getResources().getString(2131820574));
+            adView.setAdUnitId(position == 1 ? this.context.getResources().getString(R.string.banner_ad_unit_1) : this.context.getResources().getString(R.string.banner_ad_unit_5));
             adView.setAdSize(inlineAdaptiveBannerAdSize);
             adView.loadAd(new AdRequest.Builder().build());
             // -1 is MATCH_PARENT for both width and height.
@@ -160,7 +161,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             // Objects.equals lets the flag be null. Only exactly "1" shows a coloured "R".
             // Anything else, including null, shows "-" in the colour of the number beside it.
             if (Objects.equals(((ResultItem) this.items.get(position)).maR, "1")) {
-                tiemposViewHolder.valueText2.setTextColor(this.context.getResources().getColor(2131100439));
+                tiemposViewHolder.valueText2.setTextColor(this.context.getResources().getColor(R.color.tiempos_r_mark));
                 tiemposViewHolder.valueText2.setText("R");
             } else {
                 tiemposViewHolder.valueText2.setTextColor(tiemposViewHolder.valueText1.getTextColors());
@@ -170,7 +171,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             valueText3.setText(((ResultItem) this.items.get(position)).maMg.contains("null") ? "" : ((ResultItem) this.items.get(position)).maMg);
             tiemposViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).tNum.contains("null") ? "" : ((ResultItem) this.items.get(position)).tNum);
             if (Objects.equals(((ResultItem) this.items.get(position)).tR, "1")) {
-                tiemposViewHolder.valueText5.setTextColor(this.context.getResources().getColor(2131100439));
+                tiemposViewHolder.valueText5.setTextColor(this.context.getResources().getColor(R.color.tiempos_r_mark));
                 tiemposViewHolder.valueText5.setText("R");
             } else {
                 tiemposViewHolder.valueText5.setTextColor(tiemposViewHolder.valueText4.getTextColors());
@@ -179,7 +180,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             tiemposViewHolder.valueText6.setText(((ResultItem) this.items.get(position)).tMg.contains("null") ? "" : ((ResultItem) this.items.get(position)).tMg);
             tiemposViewHolder.valueText7.setText(((ResultItem) this.items.get(position)).nNum.contains("null") ? "" : ((ResultItem) this.items.get(position)).nNum);
             if (Objects.equals(((ResultItem) this.items.get(position)).nR, "1")) {
-                tiemposViewHolder.valueText8.setTextColor(this.context.getResources().getColor(2131100439));
+                tiemposViewHolder.valueText8.setTextColor(this.context.getResources().getColor(R.color.tiempos_r_mark));
                 tiemposViewHolder.valueText8.setText("R");
             } else {
                 tiemposViewHolder.valueText8.setTextColor(tiemposViewHolder.valueText7.getTextColors());
@@ -195,80 +196,79 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
         // View type 6 is the banner holder, whose ConstraintLayout receives the AdView at bind
         // time.
         if (viewType == 6) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558450, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_banner, viewGroup, false);
             ResultViewHolder resultViewHolder = new ResultViewHolder(view);
-            ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(2131361863);
-            resultViewHolder.layout = constraintLayout;
+            resultViewHolder.layout = view.findViewById(R.id.bannerLayout);
             return resultViewHolder;
         } else if (viewType == 1) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558516, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_nacional, viewGroup, false);
             NacionalViewHolder nacionalViewHolder = new NacionalViewHolder(view);
-            nacionalViewHolder.titleText = (TextView) view.findViewById(2131362147);
-            nacionalViewHolder.typeText = (TextView) view.findViewById(2131362148);
-            nacionalViewHolder.valueText1 = (TextView) view.findViewById(2131362141);
-            nacionalViewHolder.valueText2 = (TextView) view.findViewById(2131362144);
-            nacionalViewHolder.valueText3 = (TextView) view.findViewById(2131362142);
-            nacionalViewHolder.valueText4 = (TextView) view.findViewById(2131362145);
-            nacionalViewHolder.valueText5 = (TextView) view.findViewById(2131362143);
-            nacionalViewHolder.valueText6 = (TextView) view.findViewById(2131362146);
+            nacionalViewHolder.titleText = view.findViewById(R.id.nacionalTitle);
+            nacionalViewHolder.typeText = view.findViewById(R.id.nacionalType);
+            nacionalViewHolder.valueText1 = view.findViewById(R.id.nacionalFirst);
+            nacionalViewHolder.valueText2 = view.findViewById(R.id.nacionalFirstSeries);
+            nacionalViewHolder.valueText3 = view.findViewById(R.id.nacionalSecond);
+            nacionalViewHolder.valueText4 = view.findViewById(R.id.nacionalSecondSeries);
+            nacionalViewHolder.valueText5 = view.findViewById(R.id.nacionalThird);
+            nacionalViewHolder.valueText6 = view.findViewById(R.id.nacionalThirdSeries);
             return nacionalViewHolder;
         } else if (viewType == 2) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558513, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chances, viewGroup, false);
             ChancesViewHolder chancesViewHolder = new ChancesViewHolder(view);
-            chancesViewHolder.titleText = (TextView) view.findViewById(2131361922);
-            chancesViewHolder.typeText = (TextView) view.findViewById(2131362335);
-            chancesViewHolder.valueText1 = (TextView) view.findViewById(2131361916);
-            chancesViewHolder.valueText2 = (TextView) view.findViewById(2131361919);
-            chancesViewHolder.valueText3 = (TextView) view.findViewById(2131361917);
-            chancesViewHolder.valueText4 = (TextView) view.findViewById(2131361920);
-            chancesViewHolder.valueText5 = (TextView) view.findViewById(2131361918);
-            chancesViewHolder.valueText6 = (TextView) view.findViewById(2131361921);
+            chancesViewHolder.titleText = view.findViewById(R.id.chancesTitle);
+            chancesViewHolder.typeText = view.findViewById(R.id.chancesType);
+            chancesViewHolder.valueText1 = view.findViewById(R.id.chancesFirst);
+            chancesViewHolder.valueText2 = view.findViewById(R.id.chancesFirstSeries);
+            chancesViewHolder.valueText3 = view.findViewById(R.id.chancesSecond);
+            chancesViewHolder.valueText4 = view.findViewById(R.id.chancesSecondSeries);
+            chancesViewHolder.valueText5 = view.findViewById(R.id.chancesThird);
+            chancesViewHolder.valueText6 = view.findViewById(R.id.chancesThirdSeries);
             return chancesViewHolder;
         } else if (viewType == 3) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558515, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_monazo, viewGroup, false);
             MonazoViewHolder monazoViewHolder = new MonazoViewHolder(view);
-            monazoViewHolder.typeText = (TextView) view.findViewById(2131362070);
-            monazoViewHolder.titleText = (TextView) view.findViewById(2131362147);
-            monazoViewHolder.valueText1 = (TextView) view.findViewById(2131362101);
-            monazoViewHolder.valueText2 = (TextView) view.findViewById(2131362102);
-            monazoViewHolder.valueText3 = (TextView) view.findViewById(2131362103);
-            monazoViewHolder.valueText4 = (TextView) view.findViewById(2131362107);
-            monazoViewHolder.valueText5 = (TextView) view.findViewById(2131362108);
-            monazoViewHolder.valueText6 = (TextView) view.findViewById(2131362109);
-            monazoViewHolder.valueText7 = (TextView) view.findViewById(2131362104);
-            monazoViewHolder.valueText8 = (TextView) view.findViewById(2131362105);
-            monazoViewHolder.valueText9 = (TextView) view.findViewById(2131362106);
+            monazoViewHolder.typeText = view.findViewById(R.id.lottoType);
+            monazoViewHolder.titleText = view.findViewById(R.id.nacionalTitle);
+            monazoViewHolder.valueText1 = view.findViewById(R.id.monazoM1);
+            monazoViewHolder.valueText2 = view.findViewById(R.id.monazoM2);
+            monazoViewHolder.valueText3 = view.findViewById(R.id.monazoM3);
+            monazoViewHolder.valueText4 = view.findViewById(R.id.monazoT1);
+            monazoViewHolder.valueText5 = view.findViewById(R.id.monazoT2);
+            monazoViewHolder.valueText6 = view.findViewById(R.id.monazoT3);
+            monazoViewHolder.valueText7 = view.findViewById(R.id.monazoN1);
+            monazoViewHolder.valueText8 = view.findViewById(R.id.monazoN2);
+            monazoViewHolder.valueText9 = view.findViewById(R.id.monazoN3);
             return monazoViewHolder;
         } else if (viewType == 4) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558514, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_lotto, viewGroup, false);
             LottoViewHolder lottoViewHolder = new LottoViewHolder(view);
-            lottoViewHolder.typeText = (TextView) view.findViewById(2131362070);
-            lottoViewHolder.titleText = (TextView) view.findViewById(2131362069);
-            lottoViewHolder.valueText1 = (TextView) view.findViewById(2131362059);
-            lottoViewHolder.valueText2 = (TextView) view.findViewById(2131362060);
-            lottoViewHolder.valueText3 = (TextView) view.findViewById(2131362061);
-            lottoViewHolder.valueText4 = (TextView) view.findViewById(2131362062);
-            lottoViewHolder.valueText5 = (TextView) view.findViewById(2131362063);
-            lottoViewHolder.valueText6 = (TextView) view.findViewById(2131362064);
-            lottoViewHolder.valueText7 = (TextView) view.findViewById(2131362065);
-            lottoViewHolder.valueText8 = (TextView) view.findViewById(2131362066);
-            lottoViewHolder.valueText9 = (TextView) view.findViewById(2131362067);
-            lottoViewHolder.valueText10 = (TextView) view.findViewById(2131362068);
+            lottoViewHolder.typeText = view.findViewById(R.id.lottoType);
+            lottoViewHolder.titleText = view.findViewById(R.id.lottoTitle);
+            lottoViewHolder.valueText1 = view.findViewById(R.id.lottoN1);
+            lottoViewHolder.valueText2 = view.findViewById(R.id.lottoN2);
+            lottoViewHolder.valueText3 = view.findViewById(R.id.lottoN3);
+            lottoViewHolder.valueText4 = view.findViewById(R.id.lottoN4);
+            lottoViewHolder.valueText5 = view.findViewById(R.id.lottoN5);
+            lottoViewHolder.valueText6 = view.findViewById(R.id.lottoNr1);
+            lottoViewHolder.valueText7 = view.findViewById(R.id.lottoNr2);
+            lottoViewHolder.valueText8 = view.findViewById(R.id.lottoNr3);
+            lottoViewHolder.valueText9 = view.findViewById(R.id.lottoNr4);
+            lottoViewHolder.valueText10 = view.findViewById(R.id.lottoNr5);
             return lottoViewHolder;
         } else {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558517, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tiempos, viewGroup, false);
             TiemposViewHolder tiemposViewHolder = new TiemposViewHolder(view);
-            tiemposViewHolder.typeText = (TextView) view.findViewById(2131362329);
-            tiemposViewHolder.titleText = (TextView) view.findViewById(2131362328);
-            tiemposViewHolder.valueText1 = (TextView) view.findViewById(2131362321);
-            tiemposViewHolder.valueText2 = (TextView) view.findViewById(2131362322);
-            tiemposViewHolder.valueText3 = (TextView) view.findViewById(2131362320);
-            tiemposViewHolder.valueText4 = (TextView) view.findViewById(2131362326);
-            tiemposViewHolder.valueText5 = (TextView) view.findViewById(2131362327);
-            tiemposViewHolder.valueText6 = (TextView) view.findViewById(2131362325);
-            tiemposViewHolder.valueText8 = (TextView) view.findViewById(2131362324);
-            tiemposViewHolder.valueText9 = (TextView) view.findViewById(2131362319);
-            tiemposViewHolder.valueText7 = (TextView) view.findViewById(2131362323);
+            tiemposViewHolder.typeText = view.findViewById(R.id.tiemposType);
+            tiemposViewHolder.titleText = view.findViewById(R.id.tiemposTitle);
+            tiemposViewHolder.valueText1 = view.findViewById(R.id.tiemposMaNum);
+            tiemposViewHolder.valueText2 = view.findViewById(R.id.tiemposMaR);
+            tiemposViewHolder.valueText3 = view.findViewById(R.id.tiemposMaMg);
+            tiemposViewHolder.valueText4 = view.findViewById(R.id.tiemposTNum);
+            tiemposViewHolder.valueText5 = view.findViewById(R.id.tiemposTR);
+            tiemposViewHolder.valueText6 = view.findViewById(R.id.tiemposTMg);
+            tiemposViewHolder.valueText8 = view.findViewById(R.id.tiemposNR);
+            tiemposViewHolder.valueText9 = view.findViewById(R.id.tiemposNMg);
+            tiemposViewHolder.valueText7 = view.findViewById(R.id.tiemposNNum);
             return tiemposViewHolder;
         }
     }
