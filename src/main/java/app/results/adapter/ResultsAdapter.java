@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,10 +83,8 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             adView.setAdUnitId(position == 1 ? this.context.getResources().getString(R.string.banner_ad_unit_1) : this.context.getResources().getString(R.string.banner_ad_unit_5));
             adView.setAdSize(inlineAdaptiveBannerAdSize);
             adView.loadAd(new AdRequest.Builder().build());
-            // -1 is MATCH_PARENT for both width and height.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            // 14 is RelativeLayout.CENTER_HORIZONTAL.
-            layoutParams.addRule(14);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             adView.setLayoutParams(layoutParams);
             // A recycled banner holder drops the AdView of its last binding.
             ((ResultViewHolder) viewHolder).layout.removeAllViews();
@@ -104,8 +101,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             nacionalViewHolder.valueText3.setText(((ResultItem) this.items.get(position)).second);
             nacionalViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).secondSeries);
             nacionalViewHolder.valueText5.setText(((ResultItem) this.items.get(position)).third);
-            TextView valueText6 = nacionalViewHolder.valueText6;
-            valueText6.setText(((ResultItem) this.items.get(position)).thirdSeries);
+            nacionalViewHolder.valueText6.setText(((ResultItem) this.items.get(position)).thirdSeries);
         } else if (viewHolder instanceof ChancesViewHolder) {
             ChancesViewHolder chancesViewHolder = (ChancesViewHolder) viewHolder;
             chancesViewHolder.titleText.setText(((ResultItem) this.items.get(position)).date);
@@ -115,8 +111,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             chancesViewHolder.valueText3.setText(((ResultItem) this.items.get(position)).second);
             chancesViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).secondSeries);
             chancesViewHolder.valueText5.setText(((ResultItem) this.items.get(position)).third);
-            TextView valueText6 = chancesViewHolder.valueText6;
-            valueText6.setText(((ResultItem) this.items.get(position)).thirdSeries);
+            chancesViewHolder.valueText6.setText(((ResultItem) this.items.get(position)).thirdSeries);
         } else if (viewHolder instanceof LottoViewHolder) {
             LottoViewHolder lottoViewHolder = (LottoViewHolder) viewHolder;
             lottoViewHolder.titleText.setText(((ResultItem) this.items.get(position)).date);
@@ -130,8 +125,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             lottoViewHolder.valueText7.setText(((ResultItem) this.items.get(position)).nr2);
             lottoViewHolder.valueText8.setText(((ResultItem) this.items.get(position)).nr3);
             lottoViewHolder.valueText9.setText(((ResultItem) this.items.get(position)).nr4);
-            TextView valueText10 = lottoViewHolder.valueText10;
-            valueText10.setText(((ResultItem) this.items.get(position)).nr5);
+            lottoViewHolder.valueText10.setText(((ResultItem) this.items.get(position)).nr5);
         } else if (viewHolder instanceof MonazoViewHolder) {
             MonazoViewHolder monazoViewHolder = (MonazoViewHolder) viewHolder;
             monazoViewHolder.titleText.setText(((ResultItem) this.items.get(position)).date);
@@ -145,17 +139,13 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             monazoViewHolder.valueText5.setText(((ResultItem) this.items.get(position)).t2 != null ? ((ResultItem) this.items.get(position)).t2 : "");
             monazoViewHolder.valueText6.setText(((ResultItem) this.items.get(position)).t3 != null ? ((ResultItem) this.items.get(position)).t3 : "");
             monazoViewHolder.valueText7.setText(((ResultItem) this.items.get(position)).n1 != null ? ((ResultItem) this.items.get(position)).n1 : "");
-            TextView valueText8 = monazoViewHolder.valueText8;
-            valueText8.setText(((ResultItem) this.items.get(position)).n2 != null ? ((ResultItem) this.items.get(position)).n2 : "");
-            TextView valueText9 = monazoViewHolder.valueText9;
-            String str = ((ResultItem) this.items.get(position)).n3 != null ? ((ResultItem) this.items.get(position)).n3 : "";
-            valueText9.setText(str);
+            monazoViewHolder.valueText8.setText(((ResultItem) this.items.get(position)).n2 != null ? ((ResultItem) this.items.get(position)).n2 : "");
+            monazoViewHolder.valueText9.setText(((ResultItem) this.items.get(position)).n3 != null ? ((ResultItem) this.items.get(position)).n3 : "");
         } else if (viewHolder instanceof TiemposViewHolder) {
             TiemposViewHolder tiemposViewHolder = (TiemposViewHolder) viewHolder;
-            TextView titleText = tiemposViewHolder.titleText;
             // Title and every tiempos number and detail must be non-null, because contains() is
             // called on them. Any value that contains the text "null" anywhere is shown blank.
-            titleText.setText(((ResultItem) this.items.get(position)).date.contains("null") ? "" : ((ResultItem) this.items.get(position)).date);
+            tiemposViewHolder.titleText.setText(((ResultItem) this.items.get(position)).date.contains("null") ? "" : ((ResultItem) this.items.get(position)).date);
             tiemposViewHolder.typeText.setText("Tiempos");
             tiemposViewHolder.valueText1.setText(((ResultItem) this.items.get(position)).maNum.contains("null") ? "" : ((ResultItem) this.items.get(position)).maNum);
             // Objects.equals lets the flag be null. Only exactly "1" shows a coloured "R".
@@ -167,8 +157,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
                 tiemposViewHolder.valueText2.setTextColor(tiemposViewHolder.valueText1.getTextColors());
                 tiemposViewHolder.valueText2.setText("-");
             }
-            TextView valueText3 = tiemposViewHolder.valueText3;
-            valueText3.setText(((ResultItem) this.items.get(position)).maMg.contains("null") ? "" : ((ResultItem) this.items.get(position)).maMg);
+            tiemposViewHolder.valueText3.setText(((ResultItem) this.items.get(position)).maMg.contains("null") ? "" : ((ResultItem) this.items.get(position)).maMg);
             tiemposViewHolder.valueText4.setText(((ResultItem) this.items.get(position)).tNum.contains("null") ? "" : ((ResultItem) this.items.get(position)).tNum);
             if (Objects.equals(((ResultItem) this.items.get(position)).tR, "1")) {
                 tiemposViewHolder.valueText5.setTextColor(this.context.getResources().getColor(R.color.tiempos_r_mark));
@@ -186,8 +175,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
                 tiemposViewHolder.valueText8.setTextColor(tiemposViewHolder.valueText7.getTextColors());
                 tiemposViewHolder.valueText8.setText("-");
             }
-            TextView valueText9 = tiemposViewHolder.valueText9;
-            valueText9.setText(((ResultItem) this.items.get(position)).nMg.contains("null") ? "" : ((ResultItem) this.items.get(position)).nMg);
+            tiemposViewHolder.valueText9.setText(((ResultItem) this.items.get(position)).nMg.contains("null") ? "" : ((ResultItem) this.items.get(position)).nMg);
         }
     }
 
