@@ -2,6 +2,8 @@ package A;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
+
 import jalsatra.com.loteriatica.Sorteos;
 
 /**
@@ -13,7 +15,7 @@ public final class ContentInfoBuilder implements SwipeRefreshLayout.OnRefreshLis
     public static ContentInfoBuilder instance;
     public final int type;
     public final Object delegate;
-    public Object client;
+    public MobileServiceClient client;
 
     public ContentInfoBuilder(Object delegate, int type) {
         this.type = type;

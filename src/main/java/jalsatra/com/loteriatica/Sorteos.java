@@ -69,22 +69,17 @@ public class Sorteos extends Activity implements SyncListener {
         // Switch the default mode to "no" (night mode off) on every live delegate
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         setContentView(R.layout.activity_sorteos);
-        this.mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.mRecyclerView = findViewById(R.id.recyclerView);
         this.mRecyclerView.setHasFixedSize(true);
-        this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        this.refreshLayout = findViewById(R.id.swipeRefreshLayout);
         this.resultProvider = new ResultsDatabase(this);
-        // Orientation 1 stacks items vertically; false keeps the adapter's order as given, not
-        // reversed.
-        this.mLayoutManager = new LinearLayoutManager(this, 1, false);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        // false keeps the adapter's order as given, not reversed.
+        this.mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        this.progressBar = findViewById(R.id.progressBar);
         this.mRecyclerView.setLayoutManager(this.mLayoutManager);
         try {
             // Create the shared service client only once
-            ContentInfoBuilder instance = ContentInfoBuilder.instance;
-            if (instance == null) {
-                if (instance != null) {
-                    throw new IllegalStateException("AzureServiceAdapter is already initialized");
-                }
+            if (ContentInfoBuilder.instance == null) {
                 ContentInfoBuilder adapter = new ContentInfoBuilder(3, false);
                 adapter.client = new MobileServiceClient("https://lottery-service.example", this);
                 ContentInfoBuilder.instance = adapter;
@@ -94,11 +89,11 @@ public class Sorteos extends Activity implements SyncListener {
         }
         this.refreshLayout.setOnRefreshListener(new ContentInfoBuilder(this, 4));
         // All five tables come from the one shared client held by ContentInfoBuilder.instance.
-        this.nacionalTable = ((MobileServiceClient) ContentInfoBuilder.instance.client).getTable(tica_nacional.class);
-        this.chancesTable = ((MobileServiceClient) ContentInfoBuilder.instance.client).getTable(tica_chances.class);
-        this.monazoTable = ((MobileServiceClient) ContentInfoBuilder.instance.client).getTable(tica_monazo.class);
-        this.tiemposTable = ((MobileServiceClient) ContentInfoBuilder.instance.client).getTable(tica_tiempos.class);
-        this.lottoTable = ((MobileServiceClient) ContentInfoBuilder.instance.client).getTable(tica_lotto.class);
+        this.nacionalTable = ContentInfoBuilder.instance.client.getTable(tica_nacional.class);
+        this.chancesTable = ContentInfoBuilder.instance.client.getTable(tica_chances.class);
+        this.monazoTable = ContentInfoBuilder.instance.client.getTable(tica_monazo.class);
+        this.tiemposTable = ContentInfoBuilder.instance.client.getTable(tica_tiempos.class);
+        this.lottoTable = ContentInfoBuilder.instance.client.getTable(tica_lotto.class);
         // Each query selects only the columns its model maps and keeps the newest rows by fn,
         // descending. That is 2 rows for each draw type except lotto, which keeps 4.
         this.nacionalQuery = this.nacionalTable.select("id", "f", "fn", "p", "ps", "s", "ss", "t", "ts").top(2).orderBy("fn", QueryOrder.Descending);
