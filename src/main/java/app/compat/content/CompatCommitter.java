@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.google.android.material.canvas.CanvasCompat;
@@ -37,10 +38,8 @@ public final class CompatCommitter implements AccessibilityViewCommand, CanvasCo
      * Returns true only when the view consumes all of the content, that is, when
      * performReceiveContent leaves nothing behind.
      */
-    public boolean commitContentFromIme(ContentInfoBuilder builder, int flags, Bundle bundle2) {
-        boolean b = false;
-        // Flag 1 asks for read permission on the content URI
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+    public boolean commitContentFromIme(ContentInfoBuilder builder, int flags, Bundle extras) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             // If the permission request throws, the content is refused with false and nothing is
             // passed to the view.
             try {
@@ -48,31 +47,27 @@ public final class CompatCommitter implements AccessibilityViewCommand, CanvasCo
             }
             catch (Exception ex) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", ex);
-                return b;
+                return false;
             }
             final Parcelable parcelable = (Parcelable)((ContentInfoSource) builder.delegate).getInputContentInfo();
-            if (bundle2 == null) {
-                bundle2 = new Bundle();
+            if (extras == null) {
+                extras = new Bundle();
             }
             else {
                 // The caller's bundle is copied so the extra added below is not written into it.
-                bundle2 = new Bundle(bundle2);
+                extras = new Bundle(extras);
             }
             // The IME's content info travels in the extras so the receiving view can reach it.
-            bundle2.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
         ContentInfoSource contentInfo = (ContentInfoSource) builder.delegate;
         final ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
-        // The builder gets the clip and source 2, which is ContentInfoCompat.SOURCE_INPUT_METHOD.
-        ContentInfoCompat.Builder contentBuilder = new ContentInfoCompat.Builder(clipData, 2);
+        ContentInfoCompat.Builder contentBuilder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         contentBuilder.setLinkUri(contentInfo.getLinkUri());
-        contentBuilder.setExtras(bundle2);
-        final ContentInfoCompat c = contentBuilder.build();
+        contentBuilder.setExtras(extras);
+        final ContentInfoCompat content = contentBuilder.build();
         // performReceiveContent returns null only when no part of the content is left unhandled.
-        if (ViewCompat.performReceiveContent(this.view, c) == null) {
-            b = true;
-        }
-        return b;
+        return ViewCompat.performReceiveContent(this.view, content) == null;
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class ContentInputConnection extends InputConnectionWrapper{
     @Override
     public final boolean commitContent(final InputContentInfo inputContentInfo, int flags, final Bundle bundle) {
         ContentInfoBuilder contentInfoBuilder;
-        if (inputContentInfo == null || Build.VERSION.SDK_INT < 25) {
+        if (inputContentInfo == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             contentInfoBuilder = null;
         }
         else {
