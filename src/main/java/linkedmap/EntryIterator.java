@@ -37,7 +37,7 @@ public final class EntryIterator extends RemovalListener implements Iterator {
 
     @Override // linkedmap.RemovalListener
     public final void onRemoved(LinkedEntry linkedEntry) {
-        LinkedEntry linkedEntry3 = null;
+        LinkedEntry following = null;
         // Removing the only entry left in range ends the iteration.
         if (this.end == linkedEntry && linkedEntry == this.current) {
             this.current = null;
@@ -50,12 +50,10 @@ public final class EntryIterator extends RemovalListener implements Iterator {
         // If the entry due next is removed, advance to its successor, or stop when it was the last
         // in range.
         if (this.current == linkedEntry) {
-            LinkedEntry linkedEntry4 = this.current;
-            LinkedEntry linkedEntry5 = this.end;
-            if (linkedEntry4 != linkedEntry5 && linkedEntry5 != null) {
-                linkedEntry3 = nextOf(linkedEntry4);
+            if (this.current != this.end && this.end != null) {
+                following = nextOf(this.current);
             }
-            this.current = linkedEntry3;
+            this.current = following;
         }
     }
 
@@ -67,9 +65,8 @@ public final class EntryIterator extends RemovalListener implements Iterator {
     @Override // java.util.Iterator
     public final Object next() {
         LinkedEntry linkedEntry = this.current;
-        LinkedEntry linkedEntry2 = this.end;
         // Stops after end; with head == tail, a single entry is returned.
-        this.current = (linkedEntry == linkedEntry2 || linkedEntry2 == null) ? null : nextOf(linkedEntry);
+        this.current = (linkedEntry == this.end || this.end == null) ? null : nextOf(linkedEntry);
         return linkedEntry;
     }
 }

@@ -3,17 +3,17 @@ package linkedmap;
 import java.util.Iterator;
 
 /**
- * Iterator that starts before head. value true means nothing is current, so the next call starts
+ * Iterator that starts before head. beforeHead true means nothing is current, so the next call starts
  * at head.
  */
 public final class ForwardIterator extends RemovalListener implements Iterator {
     public LinkedEntry current = null;
     public final LinkedMap map;
-    public boolean value;
+    public boolean beforeHead;
 
     public ForwardIterator(LinkedMap map) {
         this.map = map;
-        this.value = true;
+        this.beforeHead = true;
         // Registered as LinkedMap.iterator() registers its iterator, so removals reach it
         map.iterators.put(this, Boolean.FALSE);
     }
@@ -24,24 +24,23 @@ public final class ForwardIterator extends RemovalListener implements Iterator {
         // the following entry as the next result. With no predecessor, iteration restarts at head.
         if (linkedEntry == this.current) {
             this.current = this.current.previous;
-            this.value = this.current == null;
+            this.beforeHead = this.current == null;
         }
     }
 
     @Override // java.util.Iterator
     public final boolean hasNext() {
-        if (this.value) {
+        if (this.beforeHead) {
             return this.map.head != null;
         }
-        LinkedEntry linkedEntry = this.current;
-        return (linkedEntry == null || linkedEntry.next == null) ? false : true;
+        return this.current != null && this.current.next != null;
     }
 
     @Override // java.util.Iterator
     public final Object next() {
         LinkedEntry linkedEntry;
-        if (this.value) {
-            this.value = false;
+        if (this.beforeHead) {
+            this.beforeHead = false;
             linkedEntry = this.map.head;
         } else {
             linkedEntry = this.current != null ? this.current.next : null;

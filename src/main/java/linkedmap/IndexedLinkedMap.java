@@ -10,15 +10,15 @@ public final class IndexedLinkedMap extends LinkedMap {
     public final HashMap index = new HashMap();
 
     @Override // linkedmap.LinkedMap
-    public final LinkedEntry find(Object obj) {
-        return (LinkedEntry) this.index.get(obj);
+    public final LinkedEntry find(Object key) {
+        return (LinkedEntry) this.index.get(key);
     }
 
     @Override // linkedmap.LinkedMap
-    public final Object remove(Object obj) {
-        Object remove = super.remove(obj);
-        this.index.remove(obj);
-        return remove;
+    public final Object remove(Object key) {
+        Object value = super.remove(key);
+        this.index.remove(key);
+        return value;
     }
 
     /**
@@ -26,23 +26,21 @@ public final class IndexedLinkedMap extends LinkedMap {
      * example, put(a,1) then put(a,2) returns 1 and a still maps to 1. A new key is appended at
      * the tail and null is returned.
      */
-    public final Object put(Object obj, Object obj2) {
-        LinkedEntry find = find(obj);
-        if (find != null) {
-            return find.value;
+    public final Object put(Object key, Object value) {
+        LinkedEntry existing = find(key);
+        if (existing != null) {
+            return existing.value;
         }
-        HashMap hashMap = this.index;
-        LinkedEntry linkedEntry = new LinkedEntry(obj, obj2);
+        LinkedEntry linkedEntry = new LinkedEntry(key, value);
         this.size++;
-        LinkedEntry linkedEntry2 = this.tail;
-        if (linkedEntry2 == null) {
+        if (this.tail == null) {
             this.head = linkedEntry;
         } else {
-            linkedEntry2.next = linkedEntry;
-            linkedEntry.previous = linkedEntry2;
+            this.tail.next = linkedEntry;
+            linkedEntry.previous = this.tail;
         }
         this.tail = linkedEntry;
-        hashMap.put(obj, linkedEntry);
+        this.index.put(key, linkedEntry);
         return null;
     }
 }

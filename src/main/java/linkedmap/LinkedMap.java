@@ -14,9 +14,9 @@ public class LinkedMap implements Iterable {
     public int size = 0;
     public LinkedEntry tail;
 
-    public LinkedEntry find(Object obj) {
+    public LinkedEntry find(Object key) {
         LinkedEntry linkedEntry = this.head;
-        while (linkedEntry != null && !linkedEntry.key.equals(obj)) {
+        while (linkedEntry != null && !linkedEntry.key.equals(key)) {
             linkedEntry = linkedEntry.next;
         }
         return linkedEntry;
@@ -26,36 +26,36 @@ public class LinkedMap implements Iterable {
      * Returns the removed value, or null when the key is absent, which looks the same as a stored
      * null value.
      */
-    public Object remove(Object obj) {
-        LinkedEntry find = find(obj);
-        if (find == null) {
+    public Object remove(Object key) {
+        LinkedEntry removed = find(key);
+        if (removed == null) {
             return null;
         }
         this.size--;
         // Let live iterators step past the entry before it is unlinked
         if (!this.iterators.isEmpty()) {
             for (RemovalListener removalListener : (Set<RemovalListener>) this.iterators.keySet()) {
-                removalListener.onRemoved(find);
+                removalListener.onRemoved(removed);
             }
         }
         // A missing neighbour means the entry was head or tail, so that end of the list moves
         // instead.
-        LinkedEntry linkedEntry = find.previous;
-        LinkedEntry linkedEntry2 = find.next;
-        if (linkedEntry != null) {
-            linkedEntry.next = linkedEntry2;
+        LinkedEntry previous = removed.previous;
+        LinkedEntry next = removed.next;
+        if (previous != null) {
+            previous.next = next;
         } else {
-            this.head = linkedEntry2;
+            this.head = next;
         }
-        if (find.next != null) {
-            find.next.previous = linkedEntry;
+        if (removed.next != null) {
+            removed.next.previous = previous;
         } else {
-            this.tail = linkedEntry;
+            this.tail = previous;
         }
         // Cleared links stop a held reference from reaching back into the list.
-        find.next = null;
-        find.previous = null;
-        return find.value;
+        removed.next = null;
+        removed.previous = null;
+        return removed.value;
     }
 
     // Live iterators, notified on every removal
@@ -73,14 +73,12 @@ public class LinkedMap implements Iterable {
         if (this.size != linkedMap.size) {
             return false;
         }
-        Iterator it2 = iterator();
-        Iterator it3 = linkedMap.iterator();
+        Iterator iterator = iterator();
+        Iterator otherIterator = linkedMap.iterator();
         while (true) {
-            EntryIterator entryIterator = (EntryIterator) it2;
-            if (entryIterator.hasNext()) {
-                EntryIterator otherIterator = (EntryIterator) it3;
+            if (iterator.hasNext()) {
                 if (otherIterator.hasNext()) {
-                    Map.Entry entry = (Map.Entry) entryIterator.next();
+                    Map.Entry entry = (Map.Entry) iterator.next();
                     Object next = otherIterator.next();
                     // A null entry matches only a null entry.
                     if ((entry == null && next != null) || (entry != null && !entry.equals(next))) {
@@ -89,7 +87,7 @@ public class LinkedMap implements Iterable {
                     continue;
                 }
             }
-            return !entryIterator.hasNext() && !((EntryIterator) it3).hasNext();
+            return !iterator.hasNext() && !otherIterator.hasNext();
         }
     }
 
@@ -97,14 +95,13 @@ public class LinkedMap implements Iterable {
     public final int hashCode() {
         // Sum of entry hashes. Order does not affect it, which still agrees with the
         // order-sensitive equals because equal maps hold equal entries.
-        Iterator it = iterator();
-        int i = 0;
+        Iterator iterator = iterator();
+        int hash = 0;
         while (true) {
-            EntryIterator entryIterator = (EntryIterator) it;
-            if (!entryIterator.hasNext()) {
-                return i;
+            if (!iterator.hasNext()) {
+                return hash;
             }
-            i += ((Map.Entry) entryIterator.next()).hashCode();
+            hash += ((Map.Entry) iterator.next()).hashCode();
         }
     }
 
@@ -123,14 +120,13 @@ public class LinkedMap implements Iterable {
     public final String toString() {
         // For example, two entries give "[a, b]", using each entry's own toString.
         StringBuilder sb = new StringBuilder("[");
-        Iterator it = iterator();
+        Iterator iterator = iterator();
         while (true) {
-            EntryIterator entryIterator = (EntryIterator) it;
-            if (!entryIterator.hasNext()) {
+            if (!iterator.hasNext()) {
                 return sb.append("]").toString();
             }
-            sb.append(((Map.Entry) entryIterator.next()).toString());
-            if (entryIterator.hasNext()) {
+            sb.append(((Map.Entry) iterator.next()).toString());
+            if (iterator.hasNext()) {
                 sb.append(", ");
             }
         }
