@@ -82,108 +82,108 @@ public final class SyncResultsTask extends AsyncTask<Object, Integer, Object>
                     switch (o.getClass().getSimpleName())
                     {
                         case "tica_nacional":
-                            tica_nacional item = ((tica_nacional) o);
-                            if (item.getPrimero() == null)
+                            tica_nacional nacional = ((tica_nacional) o);
+                            if (nacional.getPrimero() == null)
                             {
                                 continue;
                             }
 
-                            input.id = "n" + item.getId();
+                            input.id = "n" + nacional.getId();
                             input.type = 1;
-                            input.date = item.getFecha();
-                            input.dateNum = Integer.parseInt(item.getFecha_num());
-                            input.first = String.format("%2s", item.getPrimero()).replace(' ','0');
-                            input.firstSeries = item.getPrimero_serie();
-                            input.second = String.format("%2s", item.getSegundo()).replace(' ','0');
-                            input.secondSeries = item.getSegundo_serie();
-                            input.third = String.format("%2s", item.getTercero()).replace(' ','0');
-                            input.thirdSeries = item.getTercero_serie();
+                            input.date = nacional.getFecha();
+                            input.dateNum = Integer.parseInt(nacional.getFecha_num());
+                            input.first = String.format("%2s", nacional.getPrimero()).replace(' ','0');
+                            input.firstSeries = nacional.getPrimero_serie();
+                            input.second = String.format("%2s", nacional.getSegundo()).replace(' ','0');
+                            input.secondSeries = nacional.getSegundo_serie();
+                            input.third = String.format("%2s", nacional.getTercero()).replace(' ','0');
+                            input.thirdSeries = nacional.getTercero_serie();
                             break;
 
                         case "tica_chances":
-                            tica_chances item1 = ((tica_chances) o);
-                            if (item1.getPrimero() == null)
+                            tica_chances chances = ((tica_chances) o);
+                            if (chances.getPrimero() == null)
                             {
                                 continue;
                             }
 
-                            input.id = "c" + item1.getId();
+                            input.id = "c" + chances.getId();
                             input.type = 2;
-                            input.date = item1.getFecha();
-                            input.dateNum = Integer.parseInt(item1.getFecha_num());
-                            input.first = String.format("%2s", item1.getPrimero()).replace(' ','0');
-                            input.firstSeries = item1.getPrimero_serie();
-                            input.second = String.format("%2s", item1.getSegundo()).replace(' ','0');
-                            input.secondSeries = item1.getSegundo_serie();
-                            input.third = String.format("%2s", item1.getTercero()).replace(' ','0');
-                            input.thirdSeries = item1.getTercero_serie();
+                            input.date = chances.getFecha();
+                            input.dateNum = Integer.parseInt(chances.getFecha_num());
+                            input.first = String.format("%2s", chances.getPrimero()).replace(' ','0');
+                            input.firstSeries = chances.getPrimero_serie();
+                            input.second = String.format("%2s", chances.getSegundo()).replace(' ','0');
+                            input.secondSeries = chances.getSegundo_serie();
+                            input.third = String.format("%2s", chances.getTercero()).replace(' ','0');
+                            input.thirdSeries = chances.getTercero_serie();
                             break;
 
                         case "tica_monazo":
-                            tica_monazo item2 = ((tica_monazo) o);
-                            if (item2.getM1() == null)
+                            tica_monazo monazo = ((tica_monazo) o);
+                            if (monazo.getM1() == null)
                             {
                                 continue;
                             }
 
-                            input.id = "m" + item2.getId();
+                            input.id = "m" + monazo.getId();
                             input.type = 3;
-                            input.date = item2.getF();
-                            input.dateNum = Integer.parseInt(item2.getFn());
-                            input.m1 = item2.getM1();
-                            input.m2 = item2.getM2();
-                            input.m3 = item2.getM3();
-                            input.t1 = item2.getT1();
-                            input.t2 = item2.getT2();
-                            input.t3 = item2.getT3();
-                            input.n1 = item2.getN1();
-                            input.n2 = item2.getN2();
-                            input.n3 = item2.getN3();
+                            input.date = monazo.getF();
+                            input.dateNum = Integer.parseInt(monazo.getFn());
+                            input.m1 = monazo.getM1();
+                            input.m2 = monazo.getM2();
+                            input.m3 = monazo.getM3();
+                            input.t1 = monazo.getT1();
+                            input.t2 = monazo.getT2();
+                            input.t3 = monazo.getT3();
+                            input.n1 = monazo.getN1();
+                            input.n2 = monazo.getN2();
+                            input.n3 = monazo.getN3();
                             break;
 
                         case "tica_lotto":
-                            tica_lotto item3 = ((tica_lotto) o);
-                            if (item3.getN1() == null)
+                            tica_lotto lotto = ((tica_lotto) o);
+                            if (lotto.getN1() == null)
                             {
                                 continue;
                             }
 
-                            input.id = "l" + item3.getId();
+                            input.id = "l" + lotto.getId();
                             input.type = 4;
-                            input.date = item3.getF();
-                            input.dateNum = Integer.parseInt(item3.getFn());
-                            input.n1 = String.format("%2s", item3.getN1()).replace(' ','0');
-                            input.n2 = String.format("%2s", item3.getN2()).replace(' ','0');
-                            input.n3 = String.format("%2s", item3.getN3()).replace(' ','0');
-                            input.n4 = String.format("%2s", item3.getN4()).replace(' ','0');
-                            input.n5 = String.format("%2s", item3.getN5()).replace(' ','0');
-                            input.nr1 = String.format("%2s", item3.getNr1()).replace(' ','0');
-                            input.nr2 = String.format("%2s", item3.getNr2()).replace(' ','0');
-                            input.nr3 = String.format("%2s", item3.getNr3()).replace(' ','0');
-                            input.nr4 = String.format("%2s", item3.getNr4()).replace(' ','0');
-                            input.nr5 = String.format("%2s", item3.getNr5()).replace(' ','0');
+                            input.date = lotto.getF();
+                            input.dateNum = Integer.parseInt(lotto.getFn());
+                            input.n1 = String.format("%2s", lotto.getN1()).replace(' ','0');
+                            input.n2 = String.format("%2s", lotto.getN2()).replace(' ','0');
+                            input.n3 = String.format("%2s", lotto.getN3()).replace(' ','0');
+                            input.n4 = String.format("%2s", lotto.getN4()).replace(' ','0');
+                            input.n5 = String.format("%2s", lotto.getN5()).replace(' ','0');
+                            input.nr1 = String.format("%2s", lotto.getNr1()).replace(' ','0');
+                            input.nr2 = String.format("%2s", lotto.getNr2()).replace(' ','0');
+                            input.nr3 = String.format("%2s", lotto.getNr3()).replace(' ','0');
+                            input.nr4 = String.format("%2s", lotto.getNr4()).replace(' ','0');
+                            input.nr5 = String.format("%2s", lotto.getNr5()).replace(' ','0');
                             break;
 
                         case "tica_tiempos":
-                            tica_tiempos item4 = ((tica_tiempos) o);
-                            if (item4.getMaNum() == null)
+                            tica_tiempos tiempos = ((tica_tiempos) o);
+                            if (tiempos.getMaNum() == null)
                             {
                                 continue;
                             }
 
-                            input.id = "t" + item4.getId();
+                            input.id = "t" + tiempos.getId();
                             input.type = 5;
-                            input.date = item4.getF();
-                            input.dateNum = Integer.parseInt(item4.getFn());
-                            input.maNum = String.format("%2s", item4.getMaNum()).replace(' ','0');
-                            input.maR = item4.getMaR();
-                            input.maMg = String.format("%2s", item4.getMaMg()).replace(' ','0');
-                            input.tNum = String.format("%2s", item4.gettNum()).replace(' ','0');
-                            input.tR = item4.gettR();
-                            input.tMg = String.format("%2s", item4.gettMg()).replace(' ','0');
-                            input.nNum = String.format("%2s", item4.getnNum()).replace(' ','0');
-                            input.nR = item4.getnR();
-                            input.nMg = String.format("%2s", item4.getnMg()).replace(' ','0');
+                            input.date = tiempos.getF();
+                            input.dateNum = Integer.parseInt(tiempos.getFn());
+                            input.maNum = String.format("%2s", tiempos.getMaNum()).replace(' ','0');
+                            input.maR = tiempos.getMaR();
+                            input.maMg = String.format("%2s", tiempos.getMaMg()).replace(' ','0');
+                            input.tNum = String.format("%2s", tiempos.gettNum()).replace(' ','0');
+                            input.tR = tiempos.gettR();
+                            input.tMg = String.format("%2s", tiempos.gettMg()).replace(' ','0');
+                            input.nNum = String.format("%2s", tiempos.getnNum()).replace(' ','0');
+                            input.nR = tiempos.getnR();
+                            input.nMg = String.format("%2s", tiempos.getnMg()).replace(' ','0');
                             break;
                     }
 
