@@ -3,8 +3,8 @@ package linkedmap;
 import java.util.Iterator;
 
 /**
- * Iterator that starts before head. beforeHead true means nothing is current, so the next call starts
- * at head.
+ * Iterator that starts before head. beforeHead true means nothing is current, so the next call
+ * starts at head.
  */
 public final class ForwardIterator extends RemovalListener implements Iterator {
     public LinkedEntry current = null;

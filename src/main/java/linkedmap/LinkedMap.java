@@ -95,13 +95,13 @@ public class LinkedMap implements Iterable {
     public final int hashCode() {
         // Sum of entry hashes. Order does not affect it, which still agrees with the
         // order-sensitive equals because equal maps hold equal entries.
-        Iterator iterator = iterator();
-        int hash = 0;
+        Iterator it = iterator();
+        int i = 0;
         while (true) {
-            if (!iterator.hasNext()) {
-                return hash;
+            if (!it.hasNext()) {
+                return i;
             }
-            hash += ((Map.Entry) iterator.next()).hashCode();
+            i += ((Map.Entry) it.next()).hashCode();
         }
     }
 
@@ -120,13 +120,13 @@ public class LinkedMap implements Iterable {
     public final String toString() {
         // For example, two entries give "[a, b]", using each entry's own toString.
         StringBuilder sb = new StringBuilder("[");
-        Iterator iterator = iterator();
+        Iterator it = iterator();
         while (true) {
-            if (!iterator.hasNext()) {
+            if (!it.hasNext()) {
                 return sb.append("]").toString();
             }
-            sb.append(((Map.Entry) iterator.next()).toString());
-            if (iterator.hasNext()) {
+            sb.append(((Map.Entry) it.next()).toString());
+            if (it.hasNext()) {
                 sb.append(", ");
             }
         }
